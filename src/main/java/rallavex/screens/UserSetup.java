@@ -219,9 +219,9 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
 		return true;
 	}
 
-	// text of the meeting password field, empty on HuangHe systems
+	// text of the confirm field, empty on HuangHe systems
 	private String getMeetingConfirmFieldText(){
-		String szNewMeetingConfirm          = ( SystemType.isHuangHe() ) ? "" : (String)m_textMeetingPasswordField.getText();
+		String szNewMeetingConfirm          = ( SystemType.isHuangHe() ) ? "" : (String)m_textMeetingConfirmField.getText();
 		return szNewMeetingConfirm;
 	}
 	// sets the confirm field text, except on HuangHe systems
@@ -240,7 +240,7 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
 		boolean securemode         					= getConfigVarBoolean("securemode");
 
 		String szCurrentMeetingPassword    		= getConfigValue( MEETINGPASSWORD );
-		String szNewMeetingPassword        		= getMeetingConfirmFieldText().trim();
+		String szNewMeetingPassword        		= m_textMeetingPasswordField.getText().trim();
 
 		boolean currentUseRoomPassword  		= getConfigVarBoolean( "useroompassword" );
 
@@ -315,7 +315,7 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
 
 		String reenterMeetingPasswordEncrypted 	= null;
 		
-		String szConfirmMeetingPassword = getMeetingConfirmFieldText();
+		String szConfirmMeetingPassword = getMeetingConfirmFieldText().trim();
         
 		if( rc && (rc)	)
 		{		
@@ -391,7 +391,7 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
 	            // user changed the meeting password, save it
 	            if ( bReturn && !szNewMeetingPassword.equals(szCurrentMeetingPassword)) {
 					
-					String newMeetingPasswordClearText = getMeetingConfirmFieldText();
+					String newMeetingPasswordClearText = szNewMeetingPassword;
 					// A failed write makes the method return false, so the screen change is
 					// refused.
 					bReturn = CONFIG_MANAGER.setConfigVar (MEETINGPASSWORD, newMeetingPasswordClearText, true, objUI);

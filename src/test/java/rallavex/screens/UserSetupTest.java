@@ -181,7 +181,14 @@ public class UserSetupTest {
 		s_field.setText("zzz");
 		assertTrue(edt(() -> s_screen.allowScreenChange("ScreenSaver")));
 		assertEquals("secret1", CONFIG.getConfigVar("meetingpassword"));
+		type(KeyEvent.VK_X, 'x');
 		s_field.setText("newpass1");
+		s_confirm.setText("newpass9");
+		assertFalse(edt(() -> s_screen.allowScreenChange("home")));
+		assertShown("ADMIN_PASSWORD_SECURE_MATCH");
+		assertEquals("", s_confirm.getText());
+		assertEquals("secret1", CONFIG.getConfigVar("meetingpassword"));
+		s_confirm.setText("newpass1");
 		assertTrue(edt(() -> s_screen.allowScreenChange("home")));
 		assertEquals("newpass1", CONFIG.getConfigVar("meetingpassword"));
 		assertTrue(Files.readString(new File(System.getProperty("rallavex.settings")).toPath()).contains("meetingpassword=newpass1"));
@@ -191,10 +198,12 @@ public class UserSetupTest {
 	public void minChangedCharsRefusesTooFewAndSavesEnough() throws Exception {
 		set("pwminchangedcharsmeeting", "3");
 		s_field.setText("secret2");
+		s_confirm.setText("secret2");
 		assertFalse(edt(() -> s_screen.allowScreenChange("home")));
 		assertShown("PW_VALIDATION_4");
 		assertEquals("secret1", CONFIG.getConfigVar("meetingpassword"));
 		s_field.setText("secrXYZ");
+		s_confirm.setText("secrXYZ");
 		assertTrue(edt(() -> s_screen.allowScreenChange("home")));
 		assertEquals("secrXYZ", CONFIG.getConfigVar("meetingpassword"));
 	}
@@ -245,6 +254,7 @@ public class UserSetupTest {
 		System.setProperty("rallavex.settings", new File("pom.xml/settings").getAbsolutePath());
 		try {
 			s_field.setText("newpass2");
+			s_confirm.setText("newpass2");
 			assertFalse(edt(() -> s_screen.allowScreenChange("home")));
 			assertShown("CONFIG_SAVE_FAILED");
 			assertEquals("secret1", CONFIG.getConfigVar("meetingpassword"));
