@@ -25,7 +25,7 @@ public class PTextField extends JPasswordField {
 			}
 
 			public void replace(FilterBypass fb, int nOffset, int nLength, String strText, AttributeSet attrs) throws BadLocationException {
-				int nRoom = java.lang.Math.max(0, m_nMaxChar - fb.getDocument().getLength() + nLength);
+				int nRoom = Math.max(0, m_nMaxChar - fb.getDocument().getLength() + nLength);
 				super.replace(fb, nOffset, nLength, (strText == null || strText.length() <= nRoom) ? strText : strText.substring(0, nRoom), attrs);
 			}
 		});

@@ -221,7 +221,7 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
 
 	// text of the confirm field, empty on HuangHe systems
 	private String getMeetingConfirmFieldText(){
-		String szNewMeetingConfirm          = ( SystemType.isHuangHe() ) ? "" : (String)m_textMeetingConfirmField.getText();
+		String szNewMeetingConfirm          = ( SystemType.isHuangHe() ) ? "" : m_textMeetingConfirmField.getText();
 		return szNewMeetingConfirm;
 	}
 	// sets the confirm field text, except on HuangHe systems
@@ -256,8 +256,8 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
 		String currentPWAgeStatusRemote 		= "";
 		
 		//Option of Continue and Cancel
-		String[] arrBtnNames 	= {(String)LanguageBuilder.translateTag("CONTINUE_STR"), 
-								(String)LanguageBuilder.translateTag("CANCEL_STR")};
+		String[] arrBtnNames 	= {LanguageBuilder.translateTag("CONTINUE_STR"), 
+								LanguageBuilder.translateTag("CANCEL_STR")};
 
 		/*********************************** Begin password age max validations begin **************************************************/
 		// validate the password age max for room/meeting/remote passwords.
@@ -285,14 +285,14 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
 			&& SECURITY_MGR.getPWAgeEnabled("pwmaxage", "meeting")) {
                     
 			if(currentPWAgeStatusMeeting.startsWith("PW_AGE_EXPIRED")){
-				szMessage = (String)LanguageBuilder.translateTag("JITC_PASSEXPIRED");
+				szMessage = LanguageBuilder.translateTag("JITC_PASSEXPIRED");
 				// An expired password blocks the screen change outright; the message stays up to
 				// 20000 ms.
 				PopupFrame.getInstance().showMessageBox(szMessage, null, null, 20000L);
 			    
 				return false;
 			} else if(currentPWAgeStatusMeeting.startsWith("PW_AGE_WARNING")){
-				szMessage = (String)LanguageBuilder.translateTag("JITC_PASSEXPIREDAYS");
+				szMessage = LanguageBuilder.translateTag("JITC_PASSEXPIREDAYS");
 			    // POPUP_WAIT_SECS*1000L gives 60000 ms; a result of 0 keeps the user on this
 			    // screen.
 			    if( PopupFrame.getInstance().showModalMessageBox(szMessage, arrBtnNames, POPUP_WAIT_SECS*1000L) == 0){
@@ -486,7 +486,7 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
 				
 				m_textMeetingPasswordField.setText(strMeetingPassword);
 				setSelected( m_widgetMeetingPassword );
-				PopupFrame.getInstance().showMessageBox((String)LanguageBuilder.translateTag("JITC_MINWAITC") + 
+				PopupFrame.getInstance().showMessageBox(LanguageBuilder.translateTag("JITC_MINWAITC") + 
 						" " + CONFIG_MANAGER.getConfigVar("pwminagemeeting"));
 				
 				
@@ -587,7 +587,7 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
 				// ignored.
 				if (aMessage.parameterCount() > 0)
 				{
-					messageType = (String)aMessage.parameterAt(0);
+					messageType = aMessage.parameterAt(0);
 				}
 				if (messageType != null)
 				{
