@@ -317,9 +317,9 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
 		
 		String szConfirmMeetingPassword = getMeetingConfirmFieldText().trim();
         
-		if( rc && (rc)	)
+		if( rc )
 		{		
-			if( rc && validateMeetingPW && rc )
+			if( rc && validateMeetingPW )
 			{
 				// Meeting Password
 				if (szNewMeetingPassword.equals(szCurrentMeetingPassword)) {
