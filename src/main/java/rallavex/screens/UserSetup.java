@@ -203,8 +203,6 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
 	 */
 	public boolean allowScreenChange(String strNewScreen) {
 		
-		Message msg = null;
-		
 		// Screensaver and logout are always allowed, in any letter case, without validating or
 		// saving the field.
 		if (strNewScreen.equalsIgnoreCase("screensaver") || strNewScreen.equalsIgnoreCase("logout")) {
@@ -221,8 +219,7 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
 
 	// text of the confirm field, empty on HuangHe systems
 	private String getMeetingConfirmFieldText(){
-		String szNewMeetingConfirm          = ( SystemType.isHuangHe() ) ? "" : m_textMeetingConfirmField.getText();
-		return szNewMeetingConfirm;
+		return ( SystemType.isHuangHe() ) ? "" : m_textMeetingConfirmField.getText();
 	}
 	// sets the confirm field text, except on HuangHe systems
 	private void setMeetingConfirmFieldText(String text){		
@@ -309,12 +306,6 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
 		PopupFrame popupFrame = PopupFrame.getInstance();  
 		
 		/*********************************** Validation pw length begins ******************************************/
-		boolean writeMeetingPW = true;
-		
-		String currentMeetingPasswordClearText 	= null;
-
-		String reenterMeetingPasswordEncrypted 	= null;
-		
 		String szConfirmMeetingPassword = getMeetingConfirmFieldText().trim();
         
 		if( rc )
@@ -683,11 +674,9 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
 		
 		if( objSource instanceof PTextField && m_widgetMeetingPassword != null && m_widgetMeetingPassword.getComponent( ).equals( e.getSource( ) ) )
 		{	
-			String data = CHANGE_MEETING_PASSWORD;
-			
 			// The change request is posted rather than handled here; the subscribe(2, 9) in the
 			// constructor routes it back to update, case 9, which calls changePassword.
-			Message messageNew = MessageFactory.getInstance( ).getMessage( 2, 9, data );
+			Message messageNew = MessageFactory.getInstance( ).getMessage( 2, 9, CHANGE_MEETING_PASSWORD );
 	  		MessageRegistrar.getInstance( ).post( messageNew );	
 	  		
 			if (m_bInMeetingPasswordField)
@@ -741,9 +730,7 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
 				// only request the password change in secure mode
 				if ( m_bSecureMode == true && !m_bChangeMeetingPasswordAllowed)
 				{
-					String data = CHANGE_MEETING_PASSWORD;
-					
-					Message messageNew = MessageFactory.getInstance( ).getMessage( 2, 9, data );
+					Message messageNew = MessageFactory.getInstance( ).getMessage( 2, 9, CHANGE_MEETING_PASSWORD );
 				  	MessageRegistrar.getInstance( ).post( messageNew );		
 				}
 				return;
