@@ -495,7 +495,7 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
 		switch ( aMessage.getIdentifier( ) )
 		{
 			// config update
-			case 19:
+			case MessageRegistrar.CONFIG_UPDATE:
 			{
 				String messageType = aMessage.parameterAt( 0 );
 				String newConfigVal = aMessage.parameterAt( 1 );
