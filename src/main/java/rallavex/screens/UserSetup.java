@@ -382,13 +382,9 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
 	            // user changed the meeting password, save it
 	            if ( bReturn && !szNewMeetingPassword.equals(szCurrentMeetingPassword)) {
 					
-					String newMeetingPasswordClearText = szNewMeetingPassword;
 					// A failed write makes the method return false, so the screen change is
 					// refused.
-					bReturn = CONFIG_MANAGER.setConfigVar (MEETINGPASSWORD, newMeetingPasswordClearText, true, objUI);
-					
-					// set the password to null as soon as we are done with it
-					newMeetingPasswordClearText = null;
+					bReturn = CONFIG_MANAGER.setConfigVar (MEETINGPASSWORD, szNewMeetingPassword, true, objUI);
 				}
 				
 	            rc = bReturn;
